@@ -364,7 +364,7 @@ public class Activity_theory_a_numb extends Activity {
                     view_theory_simbs[1].drawUpdater(secondLine.get(0), 5, 1, 3, 4, 1, true);
                 } else {
                     view_theory_simbs[0].drawUpdater(secondLine.get(2), 5, 3, 3, 4, 1, true);
-                    view_theory_simbs[1].drawUpdater(secondLine.get(0), 5, 1, 2, 4, 1, true);
+                    view_theory_simbs[1].drawUpdater(secondLine.get(0), 5, 1, 1, 4, 1, true);
                 }
                 view_theory_simbs[0].invalidate();
                 view_theory_simbs[1].translateAnimation.setAnimationListener(new Animation.AnimationListener() {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import ru.mimera.fractions2.Theory.Gears.ArcTranslateAnimation;
+import ru.mimera.fractions2.Theory.ArcTranslateAnimation;
 
 public class Theory_simple_label extends View {
 
