@@ -788,12 +788,12 @@ public class Activity_test_play_b extends Activity {
                 got_int_var = Integer.parseInt(stAnswerVar);
             }
             if (stAnswerNum.equals("?")) {
-                got_int_var = 0;
+                got_numenator = 0;
             } else {
                 got_numenator = Integer.parseInt(stAnswerNum);
             }
             if (stAnswerDnm.equals("?")) {
-                got_int_var = 0;
+                got_denominators = 0;
             } else {
                 got_denominators = Integer.parseInt(stAnswerDnm);
             }
