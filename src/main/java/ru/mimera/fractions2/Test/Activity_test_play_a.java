@@ -467,6 +467,7 @@ public class Activity_test_play_a extends Activity {
     public void cellNumberUpdater() {
         // A cell takes at most cellVolume characters. Past that a toast is shown and the key is
         // dropped.
+        cellCounter = tv_smp[position].getText().length() - 1;
         if (cellCounter < cellVolume) {
             stCollect = tv_smp[position].getText().toString();
             // The marker is removed before editing, so cellCounter counts content only.
@@ -556,19 +557,23 @@ public class Activity_test_play_a extends Activity {
 
     public void onOk(View v) {
         // Mode 0 checks only cell 5 against sub_volume. Mode 1 checks cells 3 and 4 against the
-        // original numenator and denominators. An untouched "?" counts as 0, and none of these
-        // values can be 0, so it never matches.
+        // original numenator and denominators. An untouched "?", an empty cell or text that is no
+        // number counts as 0, and none of these values can be 0, so it never matches.
         if (actionMode == 0) {
             stAnswerVal = tv_smp[5].getText().toString();
             // The marker is only present on the cell the cursor is in, so it is stripped only when
             // found.
-            if (stAnswerVal.substring(stAnswerVal.length() - 1, stAnswerVal.length()).equals(stParagraph)) {
+            if (stAnswerVal.endsWith(stParagraph)) {
                 stAnswerVal = stAnswerVal.substring(0, stAnswerVal.length() - 1);
             }
             if (stAnswerVal.equals("?")) {
                 got_sub_volume = 0;
             } else {
-                got_sub_volume = Integer.parseInt(stAnswerVal);
+                try {
+                    got_sub_volume = Integer.parseInt(stAnswerVal);
+                } catch (NumberFormatException e) {
+                    got_sub_volume = 0;
+                }
             }
             if (got_sub_volume == sub_volume) {
                 rightAnswer = true;
@@ -578,21 +583,29 @@ public class Activity_test_play_a extends Activity {
         } else {
             stAnswerNum = tv_smp[3].getText().toString();
             stAnswerDnm = tv_smp[4].getText().toString();
-            if (stAnswerNum.substring(stAnswerNum.length() - 1, stAnswerNum.length()).equals(stParagraph)) {
+            if (stAnswerNum.endsWith(stParagraph)) {
                 stAnswerNum = stAnswerNum.substring(0, stAnswerNum.length() - 1);
             }
-            if (stAnswerDnm.substring(stAnswerDnm.length() - 1, stAnswerDnm.length()).equals(stParagraph)) {
+            if (stAnswerDnm.endsWith(stParagraph)) {
                 stAnswerDnm = stAnswerDnm.substring(0, stAnswerDnm.length() - 1);
             }
             if (stAnswerNum.equals("?")) {
                 got_numenator = 0;
             } else {
-                got_numenator = Integer.parseInt(stAnswerNum);
+                try {
+                    got_numenator = Integer.parseInt(stAnswerNum);
+                } catch (NumberFormatException e) {
+                    got_numenator = 0;
+                }
             }
             if (stAnswerDnm.equals("?")) {
                 got_denominators = 0;
             } else {
-                got_denominators = Integer.parseInt(stAnswerDnm);
+                try {
+                    got_denominators = Integer.parseInt(stAnswerDnm);
+                } catch (NumberFormatException e) {
+                    got_denominators = 0;
+                }
             }
             if (got_numenator == numenator && got_denominators == denominators) {
                 rightAnswer = true;

@@ -658,8 +658,8 @@ public class Activity_test_play_b extends Activity {
     }
 
     public void cellNumberUpdater() {
-        // The limit is checked against the count left by the previous edit. cellCounter is
-        // recomputed below from the text without the cursor.
+        // The limit is checked against the active cell's text without the cursor.
+        cellCounter = tv_smp[position].getText().length() - 1;
         if (cellCounter < cellVolume) {
             // отбрасываем курсор в конце ячейки
             stCollect = tv_smp[position].getText().toString();
@@ -771,13 +771,13 @@ public class Activity_test_play_b extends Activity {
             stAnswerDnm = tv_smp[5].getText().toString();
 
             //убираем конечный отступ
-            if (stAnswerVar.substring(stAnswerVar.length() - 1, stAnswerVar.length()).equals(stParagraph)) {
+            if (stAnswerVar.endsWith(stParagraph)) {
                 stAnswerVar = stAnswerVar.substring(0, stAnswerVar.length() - 1);
             }
-            if (stAnswerNum.substring(stAnswerNum.length() - 1, stAnswerNum.length()).equals(stParagraph)) {
+            if (stAnswerNum.endsWith(stParagraph)) {
                 stAnswerNum = stAnswerNum.substring(0, stAnswerNum.length() - 1);
             }
-            if (stAnswerDnm.substring(stAnswerDnm.length() - 1, stAnswerDnm.length()).equals(stParagraph)) {
+            if (stAnswerDnm.endsWith(stParagraph)) {
                 stAnswerDnm = stAnswerDnm.substring(0, stAnswerDnm.length() - 1);
             }
 
@@ -785,17 +785,29 @@ public class Activity_test_play_b extends Activity {
             if (stAnswerVar.equals("?")) {
                 got_int_var = 0;
             } else {
-                got_int_var = Integer.parseInt(stAnswerVar);
+                try {
+                    got_int_var = Integer.parseInt(stAnswerVar);
+                } catch (NumberFormatException e) {
+                    got_int_var = 0;
+                }
             }
             if (stAnswerNum.equals("?")) {
                 got_numenator = 0;
             } else {
-                got_numenator = Integer.parseInt(stAnswerNum);
+                try {
+                    got_numenator = Integer.parseInt(stAnswerNum);
+                } catch (NumberFormatException e) {
+                    got_numenator = 0;
+                }
             }
             if (stAnswerDnm.equals("?")) {
                 got_denominators = 0;
             } else {
-                got_denominators = Integer.parseInt(stAnswerDnm);
+                try {
+                    got_denominators = Integer.parseInt(stAnswerDnm);
+                } catch (NumberFormatException e) {
+                    got_denominators = 0;
+                }
             }
 
             //ну и чекаем на правильность
@@ -811,10 +823,10 @@ public class Activity_test_play_b extends Activity {
             stAnswerDnm = tv_smp[5].getText().toString();
 
             //убираем конечный отступ
-            if (stAnswerUpNum.substring(stAnswerUpNum.length() - 1, stAnswerUpNum.length()).equals(stParagraph)) {
+            if (stAnswerUpNum.endsWith(stParagraph)) {
                 stAnswerUpNum = stAnswerUpNum.substring(0, stAnswerUpNum.length() - 1);
             }
-            if (stAnswerDnm.substring(stAnswerDnm.length() - 1, stAnswerDnm.length()).equals(stParagraph)) {
+            if (stAnswerDnm.endsWith(stParagraph)) {
                 stAnswerDnm = stAnswerDnm.substring(0, stAnswerDnm.length() - 1);
             }
 
@@ -822,12 +834,20 @@ public class Activity_test_play_b extends Activity {
             if (stAnswerUpNum.equals("?")) {
                 got_up_numenator = 0;
             } else {
-                got_up_numenator = Integer.parseInt(stAnswerUpNum);
+                try {
+                    got_up_numenator = Integer.parseInt(stAnswerUpNum);
+                } catch (NumberFormatException e) {
+                    got_up_numenator = 0;
+                }
             }
             if (stAnswerDnm.equals("?")) {
                 got_denominators =0;
             } else {
-                got_denominators = Integer.parseInt(stAnswerDnm);
+                try {
+                    got_denominators = Integer.parseInt(stAnswerDnm);
+                } catch (NumberFormatException e) {
+                    got_denominators = 0;
+                }
             }
 
             //ну и чекаем на правильность

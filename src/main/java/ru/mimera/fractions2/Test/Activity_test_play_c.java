@@ -504,8 +504,8 @@ public class Activity_test_play_c extends Activity {
     }
     //постановка цифры или знака в ячейку
     public void cellNumberUpdater(){
-            // cellCounter still holds the length from the previous edit. It is recomputed from the
-            // cell text just below.
+            // cellCounter is the active cell's length without the cursor.
+            cellCounter=tv_smp[position].getText().length()-1;
             if(cellCounter<cellVolume){
                 stCollect=tv_smp[position].getText().toString();
                 stCollect=stCollect.substring(0,stCollect.length()-1);
@@ -578,20 +578,18 @@ public class Activity_test_play_c extends Activity {
         // cursor, which is stripped below.
         stAnswerNum=tv_smp[2].getText().toString();
         stAnswerDnm=tv_smp[3].getText().toString();
-        if(stAnswerNum.substring(stAnswerNum.length()-1,stAnswerNum.length())
-                .equals(stParagraph)){
+        if(stAnswerNum.endsWith(stParagraph)){
             stAnswerNum=stAnswerNum.substring(0,stAnswerNum.length()-1);
         }
-        if(stAnswerDnm.substring(stAnswerDnm.length()-1,stAnswerDnm.length())
-                .equals(stParagraph)){
+        if(stAnswerDnm.endsWith(stParagraph)){
             stAnswerDnm=stAnswerDnm.substring(0,stAnswerDnm.length()-1);
         }
-        // An untouched "?" counts as 0, which never equals an expected value, so it is scored
-        // wrong.
+        // An untouched "?", an empty cell or text that is no number counts as 0, which never
+        // equals an expected value, so it is scored wrong.
         if(stAnswerNum.equals("?")){got_numenator=0;}
-        else{got_numenator=Integer.parseInt(stAnswerNum);}
+        else{try{got_numenator=Integer.parseInt(stAnswerNum);}catch(NumberFormatException e){got_numenator=0;}}
         if(stAnswerDnm.equals("?")){got_denominators=0;}
-        else{got_denominators=Integer.parseInt(stAnswerDnm);}
+        else{try{got_denominators=Integer.parseInt(stAnswerDnm);}catch(NumberFormatException e){got_denominators=0;}}
         // Only the exact reduced pair counts. An equivalent but unreduced answer, such as 6/14 for
         // 3/7, is scored wrong.
         if(got_numenator==numenator&&got_denominators==denominators){

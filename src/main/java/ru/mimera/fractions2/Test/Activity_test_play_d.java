@@ -484,6 +484,7 @@ public class Activity_test_play_d extends Activity {
             position = 2;
         }
         stepCounter = 0;
+        openBigField = false;
         // -1 tells cellUpdater there is no cursor mark to remove.
         oldPosition = -1;
         cellUpdater();
@@ -544,9 +545,10 @@ public class Activity_test_play_d extends Activity {
     /**
      * Cells 2 and 12 hold a single symbol, so a key replaces their content instead of appending.
      * Other cells grow by one symbol per key, with the placeholder "?" dropped first. The limit
-     * check uses cellCounter as left by the last edit, before it is recomputed below.
+     * check uses the active cell's length without the cursor.
      */
     public void cellNumberUpdater() {
+        cellCounter = tv_smp[position].getText().length() - 1;
         if (cellCounter < cellVolume) {
             if ((position == 2) || (position == 12)) {
                 if ((nowNumber >= 0) && (nowNumber < 10)) {
@@ -678,8 +680,7 @@ public class Activity_test_play_d extends Activity {
      */
     public void onOk(View v) {
         stAnswerSign = tv_smp[2].getText().toString();
-        if (stAnswerSign.substring(stAnswerSign.length() - 1, stAnswerSign.length()).
-                equals(stParagraph)) {
+        if (stAnswerSign.endsWith(stParagraph)) {
             stAnswerSign = stAnswerSign.substring(0, stAnswerSign.length() - 1);
         }
         // A "?" or any text other than the single expected sign counts as wrong.

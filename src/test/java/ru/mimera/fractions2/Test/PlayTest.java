@@ -205,6 +205,46 @@ public class PlayTest {
         assertTrue(a.isFinishing());
     }
 
+    static void back(Activity a) {
+        click(a, R.id.id_bt_test_backspace);
+    }
+
+    static void signKey(Activity a) {
+        click(a, R.id.id_test_but_sign_00);
+    }
+
+    /** An answer cell left empty, holding a sign or too many digits is graded wrong, in every mode. */
+    @Test
+    public void unreadableAnswersAreWrong() {
+        Activity_test_play_a a = open(R.id.button1, Activity_test_play_a.class, R.string.theory_a_simple);
+        signKey(a);
+        okShow(a, false);
+        clickDialog(R.id.button14);
+        back(a); // mode 1: the "?" of the numerator erased, then left empty
+        enter(a);
+        okShow(a, false);
+        Activity_test_play_b b = open(R.id.button2, Activity_test_play_b.class, R.string.theory_b_transform);
+        back(b);
+        enter(b);
+        signKey(b);
+        okShow(b, false);
+        clickDialog(R.id.button14);
+        signKey(b);
+        okShow(b, false);
+        Activity_test_play_c c = open(R.id.button3, Activity_test_play_c.class, R.string.theory_c_proper);
+        back(c);
+        enter(c);
+        type(c, 123456);
+        type(c, 123456);
+        okShow(c, false);
+        Activity_test_play_d d = open(R.id.button4, Activity_test_play_d.class, R.string.theory_d_compare);
+        okShow(d, false);
+        clickDialog(R.id.button14);
+        back(d);
+        enter(d);
+        okShow(d, false);
+    }
+
     static boolean keypadLeft(Activity a) {
         idle();
         int[] k = new int[2], t = new int[2];
