@@ -63,8 +63,9 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("drop table if it exist charslist");
-        db.execSQL("drop table if it exist charslisttests");
+        db.execSQL("drop table if exists charslist");
+        db.execSQL("drop table if exists charslisttests");
+        onCreate(db);
     }
     /**
      * Counters start at "0". The name is stored without further checks.
@@ -98,6 +99,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 data.add(hm);
                 }while (cursor.moveToNext());
         }
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -119,6 +121,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
             }
         }
 
+        cursor.close();
         sqldb.close();
         return hm;
     }
@@ -140,6 +143,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.update(DB_chars.TABLE_NAME_CHARS,cv,"_id =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 
@@ -163,6 +167,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 data.add(hm);
             }
         }
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -199,6 +204,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.update(DB_chars.TABLE_NAME_CHARS,cv,"_id =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         // This pass relies on subId set by the first loop, so the counter reset must run before
         // it.
         cursor=sqldb.query(DB_chars.TABLE_NAME_STATS,new String[]{"_id", COLUMN_STAT_SUBID},null,null,null,null,null);
@@ -209,6 +215,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
             }
         }
 
+        cursor.close();
         sqldb.close();
     }
 
@@ -228,6 +235,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
             }
         }
 
+        cursor.close();
         cursor=sqldb.query(DB_chars.TABLE_NAME_STATS,new String[]{"_id", COLUMN_STAT_SUBID},null,null,null,null,null);
         for(int i=0;i<cursor.getCount();i++){
             cursor.moveToPosition(i);
@@ -235,6 +243,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.delete(DB_chars.TABLE_NAME_STATS,"_id =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 }

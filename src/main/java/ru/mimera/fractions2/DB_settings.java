@@ -125,6 +125,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
             hm.put("COLUMN_COLOR_BAD_MARKER", cursor.getString(8));
             data.add(hm);
         }
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -150,6 +151,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
                 data.add(hm);
             }
         }
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -170,6 +172,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
                         new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 
@@ -196,6 +199,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
                         new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 
@@ -212,6 +216,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.delete(TABLE_NAME_CONFIG_COLOR, _ID + " =?",
                         new String[]{cursor.getString(0)});
         }
+        cursor.close();
         sqldb.close();
     }
 
@@ -224,6 +229,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
         cursor.moveToPosition(0);
         // Column 1 is the fieldside value.
         data = cursor.getInt(1);
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -237,6 +243,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
         // Updates by the first row's own id, so this works whatever id the seeded row received.
         sqldb.update(TABLE_NAME_CONFIG_FIELDSIDE, cv, _ID + " =?",
                     new String[]{cursor.getString(0)});
+        cursor.close();
         sqldb.close();
     }
 }
