@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -25,13 +29,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.mimera.fractions2.MainActivity;
 import ru.mimera.fractions2.R;
+import ru.mimera.fractions2.Theory.A_theory_simple_frct.A_theory_simple_backGround;
+import ru.mimera.fractions2.Theory.A_theory_simple_frct.A_theory_simple_frame_00;
 import ru.mimera.fractions2.Theory.A_theory_simple_frct.Activity_theory_a;
 import ru.mimera.fractions2.Theory.A_theory_simple_frct_count.Activity_theory_a_numb;
 import ru.mimera.fractions2.Theory.B_theory_imp.Activity_theory_b;
 import ru.mimera.fractions2.Theory.B_theory_imp_count.Activity_theory_b_numb;
 import ru.mimera.fractions2.Theory.C_theory_trans.Activity_theory_c;
+import ru.mimera.fractions2.Theory.C_theory_trans.C_theory_label;
+import ru.mimera.fractions2.Theory.C_theory_trans.C_theory_lines;
+import ru.mimera.fractions2.Theory.C_theory_trans.C_theory_shape;
 import ru.mimera.fractions2.Theory.C_theory_trans_count.Activity_theory_c_numb;
 import ru.mimera.fractions2.Theory.D_theory_comp.Activity_theory_d;
+import ru.mimera.fractions2.Theory.D_theory_comp.D_theory_lines;
 
 /** Theory lessons, each opened as the app opens it: home -> Learn -> theory menu -> lesson. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +102,17 @@ public class TheoryLessonsTest {
 
     static String dialogText(AlertDialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** Draws the view onto a bitmap of its size, as its window would. */
+    static void draw(View v) {
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A view as the layout would make it, 300x500 and never drawn. */
+    static <V extends View> V fresh(V v) {
+        v.layout(0, 0, 300, 500);
+        return v;
     }
 
     static int num(String s) {
@@ -336,5 +357,71 @@ public class TheoryLessonsTest {
         click(d, R.id.id_button_01);
         assertEquals(0, get(d, "modeCounter"));
         assertBackCloses(d, R.id.id_button);
+    }
+
+    /** Lesson A's backdrop and borders, set up before their first draw, still centre on the view. */
+    @Test
+    public void lessonAViewsSetBeforeTheirFirstDrawTurnAboutTheCentre() {
+        Activity_theory_a a = openLesson(0);
+        A_theory_simple_backGround back = a.findViewById(R.id.view);
+        back.drawUpdater(true, 4);
+        draw(back);
+        float cx = back.getWidth() / 2, cy = back.getHeight() / 2, r = Math.min(cx, cy) / 3;
+        // Of four rays, the second points right and the third down.
+        assertEquals(cx + r, ((float[]) get(back, "positionGradX"))[1], 1);
+        assertEquals(cy + r, ((float[]) get(back, "positionGradY"))[2], 1);
+
+        A_theory_simple_frame_00 border = a.findViewById(R.id.view3);
+        border.drawUpdater(true, 180);
+        Animation turn = border.getAnimation();
+        turn.initialize(border.getWidth(), border.getHeight(), border.getWidth(), border.getHeight());
+        turn.setStartTime(0);
+        Transformation t = new Transformation();
+        turn.getTransformation(1000, t);
+        float[] centre = {border.getWidth() / 2f, border.getHeight() / 2f};
+        t.getMatrix().mapPoints(centre);
+        assertEquals(border.getWidth() / 2f, centre[0], 1);
+        assertEquals(border.getHeight() / 2f, centre[1], 1);
+    }
+
+    /** One whole of one part, 1/1, shown on each pie view of lessons C and D. */
+    @Test
+    public void pieViewsDrawAWholeOfOnePart() {
+        Activity_theory_c c = openLesson(4);
+        C_theory_shape shape = c.findViewById(R.id.view_00);
+        shape.drawUpdater(1, 1, true);
+        draw(shape);
+        C_theory_lines lines = fresh(new C_theory_lines(c));
+        lines.drawUpdater(1, 1, true);
+        draw(lines);
+        C_theory_label label = fresh(new C_theory_label(c));
+        label.drawUpdater(1, 1, "1", "1", "120", true);
+        draw(label);
+        D_theory_lines spokes = fresh(new D_theory_lines(c));
+        spokes.drawUpdater(1, 1, 0, 0, true);
+        draw(spokes);
+    }
+
+    /** An arc flight from another row than the last update's is drawn from the row it is given. */
+    @Test
+    public void arcFlightStartsOnTheRowItIsGiven() {
+        ru.mimera.fractions2.Theory.A_theory_simple_frct_count.View_theory_simb a =
+                (ru.mimera.fractions2.Theory.A_theory_simple_frct_count.View_theory_simb)
+                        at(get(openLesson(1), "view_theory_simbs"), 0);
+        a.drawUpdater("7", 0, 0, 0, 0, 0, true);
+        a.arcFlyUpdater(1, 3, 3, 4, 0, true);
+        assertEquals(3, get(a, "start_y"));
+        ru.mimera.fractions2.Theory.B_theory_imp_count.View_theory_simb b =
+                (ru.mimera.fractions2.Theory.B_theory_imp_count.View_theory_simb)
+                        at(get(openLesson(3), "view_theory_simbs"), 0);
+        b.drawUpdater("7", 0, 0, 0, 0, 0, true);
+        b.arcFlyUpdater(1, 3, 3, 4, 0, true);
+        assertEquals(3, get(b, "st_y"));
+        ru.mimera.fractions2.Theory.C_theory_trans_count.View_theory_simb c =
+                (ru.mimera.fractions2.Theory.C_theory_trans_count.View_theory_simb)
+                        at(get(openLesson(5), "view_theory_simbs"), 0);
+        c.drawUpdater("7", 0, 0, 0, 0, 0, true);
+        c.arcFlyUpdater(1, 3, 3, 4, 0, true);
+        assertEquals(3, get(c, "start_y"));
     }
 }

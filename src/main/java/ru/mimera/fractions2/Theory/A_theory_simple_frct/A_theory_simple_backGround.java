@@ -127,7 +127,7 @@ public class A_theory_simple_backGround extends View {
         this.showSignal = showSignal;
         this.parts = parts;
         // With parts of 1 or less the ray arrays keep their earlier contents. Ray ends use the
-        // center and radius known at the time of this call and are not recomputed in onDraw.
+        // center and radius known at the time of this call; the first draw recomputes them.
         if (parts > 1) {
             positionRad = new float[parts];
             positionGradX = new float[parts];
@@ -147,12 +147,14 @@ public class A_theory_simple_backGround extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // The view size is only known at draw time. The first draw takes the center, re-runs init
-        // to size the radius, and requests one more draw. This happens once.
+        // to size the radius, recomputes the ray ends, and requests one more draw. This happens
+        // once.
         if (screenGet) {
             centerX = getWidth() / 2;
             centerY = getHeight() / 2;
             screenGet = false;
             init();
+            drawUpdater(showSignal, parts);
             invalidate();
         }
 

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 /**
@@ -69,7 +70,7 @@ public class A_theory_simple_frame_00 extends View {
 
         // The pivot is the center. The view turns from 0 to rotateGrad degrees over one second,
         // and fillAfter keeps the final angle once the animation ends.
-        rotateAnimation = new RotateAnimation(0f, rotateGrad, centerX, centerY);
+        rotateAnimation = new RotateAnimation(0f, rotateGrad, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setDuration(1000);
 

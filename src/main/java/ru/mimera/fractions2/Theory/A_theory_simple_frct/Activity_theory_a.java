@@ -1146,10 +1146,13 @@ public class Activity_theory_a extends Activity {
 
     /**
      * Turns off all six frame_00 borders. Every index is reset, whichever denominator was shown
-     * before.
+     * before. The split step's listeners on the title and border animations are dropped first, so
+     * an animation still running cannot bring the borders or labels back.
      */
     public void bordersCleaner(){
+        atheory_simple_title.translateAnimation.setAnimationListener(null);
         for (int i=0; i<6; i++){
+            if (frame_00[i].rotateAnimation != null) frame_00[i].rotateAnimation.setAnimationListener(null);
             frame_00[i].drawUpdater(false, 0);
             frame_00[i].invalidate();
         }

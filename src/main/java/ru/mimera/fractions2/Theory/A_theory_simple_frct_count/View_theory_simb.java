@@ -209,9 +209,10 @@ public class View_theory_simb extends View {
 
         showSignal = showSig;
 
-        // Only the column changes here. The text and the row stay as set by the last drawUpdater
-        // call, which must have run before showSignal is true.
+        // The column and the row change here. The text stays as set by the last drawUpdater call,
+        // which must have run before showSignal is true.
         start_x = start;
+        start_y = start_y_position;
 
         float x, y;
 

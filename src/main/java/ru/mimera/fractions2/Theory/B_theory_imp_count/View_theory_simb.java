@@ -162,9 +162,10 @@ public class View_theory_simb extends View {
 
         float x_act, y_act;
 
-        // st_a and st_y keep the values from the last drawUpdater call.
+        // st_a keeps the value from the last drawUpdater call.
         showSignal = isShow;
         st_x = pos1;
+        st_y = line1;
 
         // The two branches differ only in the sign of y_act.
         if (anim_way == 0) {

@@ -109,7 +109,7 @@ public class C_theory_label extends View
         paintLine.setColor(textColor);
         paintLine.setStrokeWidth(3);
         // исключаем грубые ошибки.
-        if(denominatorParts > 1)
+        if(denominatorParts > 0)
         {
             positions = new int[denominatorParts];
             // градусы, отвечают за углы поворота текста и обоазначений.

@@ -87,8 +87,8 @@ public class C_theory_lines extends View
 
         path  = new Path();
 
-        // если единщина, то рисовать нечего.
-        if(denominatorParts > 1)
+        // если единица, то рисуется одна линия вверх.
+        if(denominatorParts > 0)
         {
 
             // позиция точек в градусах диаграммы
@@ -163,7 +163,7 @@ public class C_theory_lines extends View
 
         // Dashed spokes for all parts are drawn first, then solid ones over the first
         // numeratorParts, so filled parts cover their dashed lines. The arrays must hold
-        // denominatorParts entries, which init builds only for values above 1.
+        // denominatorParts entries, which init builds for values of 1 and above.
         if(showSignal)
         {
             // background line

@@ -43,7 +43,7 @@ public class C_theory_shape  extends View {
     float stepPart;
     // Sweep angles indexed by [denominator][numerator]
     float [][] arksLenght = new float[][] {{0},
-            {0},
+            {0, 360},
             {0, 180, 360},
             {0,120,240,360}};
 

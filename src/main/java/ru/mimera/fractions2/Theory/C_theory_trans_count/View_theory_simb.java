@@ -188,6 +188,7 @@ public class View_theory_simb extends View
     {
         this.showSignal = showSignal;
         this.start_x = start_x;
+        this.start_y = start_y;
 
         float change_x, change_y;
 

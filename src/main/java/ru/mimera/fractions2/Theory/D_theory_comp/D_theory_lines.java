@@ -72,7 +72,7 @@ public class D_theory_lines extends View
 
         // This pass rounds to whole pixels, while drawUpdater computes the same points unrounded.
         // Whichever pass ran last is the one drawn.
-        if(denominatorParts > 1)
+        if(denominatorParts > 0)
         {
             step = 360 / steps;
 
@@ -123,7 +123,7 @@ public class D_theory_lines extends View
         // use that radius.
         init();
 
-        if(denominatorParts > 1)
+        if(denominatorParts > 0)
         {
             step = 360 / steps;
 
@@ -172,7 +172,7 @@ public class D_theory_lines extends View
         }//получение размера view, отрисовка
 
         // Every part gets a dashed spoke, then the first numeratorParts spokes are redrawn solid.
-        // numeratorParts must not exceed denominatorParts. With denominatorParts 1 or less, no
+        // numeratorParts must not exceed denominatorParts. With denominatorParts 0 or less, no
         // spoke arrays are built.
         if(showSignal)
         {
