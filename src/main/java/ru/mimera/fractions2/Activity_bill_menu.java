@@ -142,13 +142,13 @@ public class Activity_bill_menu extends Activity implements IabBroadcastReceiver
             // Change background
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{resTopColor, resBotColor});
-            if (Build.VERSION.SDK_INT >= 16) backLayout.setBackground(gradientDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) backLayout.setBackground(gradientDrawable);
             // Change top button
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                     new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(lineWidth, resTextColor);
             gradientDrawable.setCornerRadius(cornerRadius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
                 btBack.setTextColor(resTextColor);
             }
@@ -157,7 +157,7 @@ public class Activity_bill_menu extends Activity implements IabBroadcastReceiver
                     new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(lineWidth, resTextColor);
             gradientDrawable.setCornerRadius(cornerRadius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btPay.setBackground(gradientDrawable);
                 btPay.setTextColor(resTextColor);
                 btCancel.setBackground(gradientDrawable);

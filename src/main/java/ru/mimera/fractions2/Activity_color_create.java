@@ -121,13 +121,13 @@ public class Activity_color_create extends Activity {
         // Change background
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{resTopColor, resBotColor});
-        if (Build.VERSION.SDK_INT >= 16) backLayout.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) backLayout.setBackground(gradientDrawable);
         // Change buttons
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(2, resTextColor);
         gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btSave.setBackground(gradientDrawable);
             btBack.setBackground(gradientDrawable);
         }

@@ -193,13 +193,13 @@ public class Activity_color_list extends Activity {
         // Change background
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{resTopColor, resBotColor});
-        if (Build.VERSION.SDK_INT >= 16) backLayout.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) backLayout.setBackground(gradientDrawable);
         // Change green button
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(2, resTextColor);
         gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btApl.setBackground(gradientDrawable);
             btCrt.setBackground(gradientDrawable);
         }
@@ -208,7 +208,7 @@ public class Activity_color_list extends Activity {
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(2, resTextColor);
         gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) btBack.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btBack.setBackground(gradientDrawable);
 
         // Read colors from DB
         colorConfigList = new ArrayList<>();
@@ -279,7 +279,7 @@ public class Activity_color_list extends Activity {
                     new int[]{resTopColor, resBotColor});
             itemGradientDrawable.setCornerRadius(10);
             itemGradientDrawable.setStroke(2, resTextColor);
-            if (Build.VERSION.SDK_INT >= 16) row.setBackground(itemGradientDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) row.setBackground(itemGradientDrawable);
             tvName.setTextColor(resTextColor);
 
             // Write name

@@ -137,7 +137,7 @@ public class Activity_stat_players_list extends Activity {
 
             // setBackground needs API 16. On older devices the layout background is left
             // unchanged.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 backLayout.setBackground(gradientDrawable);
             }
 
@@ -149,7 +149,7 @@ public class Activity_stat_players_list extends Activity {
             gradientDrawable.setCornerRadius(cornerRadius);
 
             // Below API 16 the back button also keeps its layout text colour.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
                 btBack.setTextColor(resTextColor);
             }
@@ -244,7 +244,7 @@ public class Activity_stat_players_list extends Activity {
         gradientDrawable.setCornerRadius(cornerRadius);
 
         if (colorConfig.size() > 0) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 alertView.setBackground(gradientDrawable);
             } else {
                 alertView.setBackgroundColor(resBotColor);
@@ -254,7 +254,7 @@ public class Activity_stat_players_list extends Activity {
                 new int[] {resTopColor, resBotColor});
         gradientDrawable.setStroke(lineWidth , resTextColor);
         gradientDrawable.setCornerRadius(cornerRadius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             dialogSave.setBackground(gradientDrawable);
             dialogCancel.setBackground(gradientDrawable);
         } else {
@@ -323,7 +323,7 @@ public class Activity_stat_players_list extends Activity {
 
             // Without a config row the row keeps its layout background and text colours.
             if (colorConfig.size() > 0) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     row.setBackground(gradientDrawable);
                 }
                 tvName.setTextColor(resTextColor);

@@ -111,7 +111,7 @@ public class Activity_test_players_list extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{resTopColor, resBotColor});
             // setBackground(Drawable) exists only from API 16, so older devices keep the layout
             // background.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 backLayout.setBackground(gradientDrawable);
             }
 
@@ -119,7 +119,7 @@ public class Activity_test_players_list extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(lineWidth, resTextColor);
             gradientDrawable.setCornerRadius(cornerRadius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
                 btBack.setTextColor(resTextColor);
             }
@@ -128,7 +128,7 @@ public class Activity_test_players_list extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(lineWidth, resTextColor);
             gradientDrawable.setCornerRadius(cornerRadius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btCreate.setBackground(gradientDrawable);
                 btCreate.setTextColor(resTextColor);
             }

@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
                     new int[]{resTopColor, resBotColor});
 
             // setBackground exists from API 16. Older devices get the flat top color instead.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 backLayout.setBackground(gradientDrawable);
             } else {
                 backLayout.setBackgroundColor(resTopColor);
@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
                         new int[]{resTopColor, resBotColor});
                 gradientDrawable.setStroke(line_width, resTextColor);
                  gradientDrawable.setCornerRadius(corner_radius);
-                 if (Build.VERSION.SDK_INT >= 16) {
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                      button[i].setBackground(gradientDrawable);
                  } else {
                      button[i].setBackgroundColor(resBotColor);
@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
         if(colorConfig.size()>0) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 dialogView.setBackground(gradientDrawable);
             } else {
                 dialogView.setBackgroundColor(resBotColor);
@@ -304,7 +304,7 @@ public class MainActivity extends Activity {
                 resTopColor, resBotColor });
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Both buttons receive the same drawable instance.
             dialogGo.setBackground(gradientDrawable);
             dialogCancel.setBackground(gradientDrawable);
