@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -165,9 +166,8 @@ public class Activity_stat_show extends Activity {
             }
             btClaen.setTextColor(resTextColor);
         } else {
-            // Fallbacks are opaque black for text and opaque red for the marker, in ARGB.
-            resTextColor = 0xFF000000;
-            res_Mrk_Bd_Color = 0xFFFF0000;
+            resTextColor = Color.BLACK;
+            res_Mrk_Bd_Color = Color.RED;
         }
     }
 

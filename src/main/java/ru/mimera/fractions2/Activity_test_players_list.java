@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class Activity_test_players_list extends Activity {
             }
         }else {
             // Still used by the name field in the create dialog when no theme is stored.
-            resTextColor=0xff000000;
+            resTextColor=Color.BLACK;
         }
     }
 
