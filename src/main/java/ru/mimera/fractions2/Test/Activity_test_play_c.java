@@ -307,7 +307,7 @@ public class Activity_test_play_c extends Activity {
                     new int[]{resTopColor, resBotColor});
             // setBackground exists from API 16 on; older devices get a flat color instead of the
             // gradient.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 backLayout.setBackground(gradientDrawable);
             } else {
                 backLayout.setBackgroundColor(resTopColor);
@@ -316,7 +316,7 @@ public class Activity_test_play_c extends Activity {
                     new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
             } else {
                 btBack.setBackgroundColor(resBotColor);
@@ -326,7 +326,7 @@ public class Activity_test_play_c extends Activity {
                     new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBackspace.setBackground(gradientDrawable);
                 btEnter.setBackground(gradientDrawable);
                 btOk.setBackground(gradientDrawable);
@@ -344,7 +344,7 @@ public class Activity_test_play_c extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i = 0; i < 15; i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btManage[i].setBackground(gradientDrawable);
                 } else {
                     btManage[i].setBackgroundColor(resBotColor);
@@ -389,7 +389,7 @@ public class Activity_test_play_c extends Activity {
         gradientDrawable.setCornerRadius(corner_radius);
         // The dialog background stays as inflated unless a color scheme row exists.
         if (colorConfig.size() > 0) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 dialogView.setBackground(gradientDrawable);
             } else {
                 dialogView.setBackgroundColor(resBotColor);
@@ -399,7 +399,7 @@ public class Activity_test_play_c extends Activity {
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btShow.setBackground(gradientDrawable);
         } else {
             btShow.setBackgroundColor(resBotColor);
@@ -409,7 +409,7 @@ public class Activity_test_play_c extends Activity {
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btCancel.setBackground(gradientDrawable);
         } else {
             btCancel.setBackgroundColor(resBotColor);
@@ -614,7 +614,7 @@ public class Activity_test_play_c extends Activity {
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
         if (colorConfig.size() > 0) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 dialogView.setBackground(gradientDrawable);
             } else {
                 dialogView.setBackgroundColor(resBotColor);
@@ -624,7 +624,7 @@ public class Activity_test_play_c extends Activity {
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btShow.setBackground(gradientDrawable);
         } else {
             btShow.setBackgroundColor(resBotColor);
@@ -634,7 +634,7 @@ public class Activity_test_play_c extends Activity {
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btCancel.setBackground(gradientDrawable);
         } else {
             btCancel.setBackgroundColor(resBotColor);
@@ -657,7 +657,7 @@ public class Activity_test_play_c extends Activity {
                 gradientDrawable.setStroke(line_width, resTextColor);
                 gradientDrawable.setCornerRadius(corner_radius);
                 if (colorConfig.size() > 0) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         dialogView.setBackground(gradientDrawable);
                     } else {
                         dialogView.setBackgroundColor(resBotColor);
@@ -716,7 +716,7 @@ public class Activity_test_play_c extends Activity {
                         new int[]{resTopColor, resBotColor});
                 gradientDrawable.setStroke(line_width, resTextColor);
                 gradientDrawable.setCornerRadius(corner_radius);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btOk.setBackground(gradientDrawable);
                 } else {
                     btOk.setBackgroundColor(resBotColor);
@@ -726,7 +726,7 @@ public class Activity_test_play_c extends Activity {
                         new int[]{resTopColor, resBotColor});
                 gradientDrawable.setStroke(line_width, resTextColor);
                 gradientDrawable.setCornerRadius(corner_radius);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btNext.setBackground(gradientDrawable);
                 } else {
                     btNext.setBackgroundColor(resBotColor);
@@ -816,7 +816,7 @@ public class Activity_test_play_c extends Activity {
         gradientDrawable.setStroke(cell_width, resTextColor);
         gradientDrawable.setCornerRadius(cell_radius);
         for (int j = 0; j < 12; j++) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tv_smp[j].setBackground(gradientDrawable);
             } else {
                 tv_smp[j].setBackgroundColor(Color.TRANSPARENT);

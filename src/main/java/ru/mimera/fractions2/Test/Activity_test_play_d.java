@@ -227,14 +227,14 @@ public class Activity_test_play_d extends Activity {
                     new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                             new int[]{resTopColor, resBotColor});
             // View.setBackground needs API 16, so older versions get a flat color.
-            if (Build.VERSION.SDK_INT >= 16) backLayout.setBackground(gradientDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) backLayout.setBackground(gradientDrawable);
             else backLayout.setBackgroundColor(resTopColor);
             gradientDrawable =
                     new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                             new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) btBack.setBackground(gradientDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btBack.setBackground(gradientDrawable);
             else btBack.setBackgroundColor(resBotColor);
             btBack.setTextColor(resTextColor);
             gradientDrawable =
@@ -242,7 +242,7 @@ public class Activity_test_play_d extends Activity {
                             new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBackspace.setBackground(gradientDrawable);
                 btEnter.setBackground(gradientDrawable);
                 btDblEnter.setBackground(gradientDrawable);
@@ -265,7 +265,7 @@ public class Activity_test_play_d extends Activity {
             // All 18 keys first share one drawable. The two loops below then move keys 0 to 14 and
             // keys 15 to 17 to their own shared instances.
             for (int i = 0; i < 18; i++) {
-                if (Build.VERSION.SDK_INT >= 16) btManage[i].setBackground(gradientDrawable);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btManage[i].setBackground(gradientDrawable);
                 else btManage[i].setBackgroundColor(resBotColor);
                 btManage[i].setTextColor(resTextColor);
             }
@@ -275,7 +275,7 @@ public class Activity_test_play_d extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i = 0; i < 15; i++) {
-                if (Build.VERSION.SDK_INT >= 16) btManage[i].setBackground(gradientDrawable);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btManage[i].setBackground(gradientDrawable);
                 else btManage[i].setBackgroundColor(resBotColor);
                 btManage[i].setTextColor(resTextColor);
             }
@@ -285,7 +285,7 @@ public class Activity_test_play_d extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i = 15; i < 18; i++) {
-                if (Build.VERSION.SDK_INT >= 16) btManage[i].setBackground(gradientDrawable);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btManage[i].setBackground(gradientDrawable);
                 else btManage[i].setBackgroundColor(resBotColor);
                 btManage[i].setTextColor(resTextColor);
             }
@@ -323,14 +323,14 @@ public class Activity_test_play_d extends Activity {
         // The custom background is applied only when a color row exists; otherwise the dialog
         // keeps its layout background. The else belongs to the inner if.
         if (colorConfig.size() > 0)
-            if (Build.VERSION.SDK_INT >= 16) dialogView.setBackground(gradientDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) dialogView.setBackground(gradientDrawable);
             else dialogView.setBackgroundColor(resBotColor);
         gradientDrawable =
                 new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                         new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) btShow.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btShow.setBackground(gradientDrawable);
         else btShow.setBackgroundColor(resBotColor);
         btShow.setTextColor(resTextColor);
         gradientDrawable =
@@ -338,7 +338,7 @@ public class Activity_test_play_d extends Activity {
                         new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) btCancel.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btCancel.setBackground(gradientDrawable);
         else btCancel.setBackgroundColor(resBotColor);
         btCancel.setTextColor(resTextColor);
         ask_dialog.setView(dialogView);
@@ -701,14 +701,14 @@ public class Activity_test_play_d extends Activity {
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
         if (colorConfig.size() > 0)
-            if (Build.VERSION.SDK_INT >= 16) dialogView.setBackground(gradientDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) dialogView.setBackground(gradientDrawable);
             else dialogView.setBackgroundColor(resBotColor);
         gradientDrawable =
                 new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                         new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) btShow.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btShow.setBackground(gradientDrawable);
         else btShow.setBackgroundColor(resBotColor);
         btShow.setTextColor(resTextColor);
         gradientDrawable =
@@ -716,7 +716,7 @@ public class Activity_test_play_d extends Activity {
                         new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) btCancel.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btCancel.setBackground(gradientDrawable);
         else btCancel.setBackgroundColor(resBotColor);
         btCancel.setTextColor(resTextColor);
         ask_dialog.setView(dialogView);
@@ -735,7 +735,7 @@ public class Activity_test_play_d extends Activity {
                 gradientDrawable.setStroke(line_width, resTextColor);
                 gradientDrawable.setCornerRadius(corner_radius);
                 if (colorConfig.size() > 0)
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         dialogView.setBackground(gradientDrawable);
                     else dialogView.setBackgroundColor(resBotColor);
                 for (int i = 0; i < 16; i++) {
@@ -790,7 +790,7 @@ public class Activity_test_play_d extends Activity {
                                 new int[]{resTopColor, resBotColor});
                 gradientDrawable.setStroke(line_width, resTextColor);
                 gradientDrawable.setCornerRadius(corner_radius);
-                if (Build.VERSION.SDK_INT >= 16) btOk.setBackground(gradientDrawable);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btOk.setBackground(gradientDrawable);
                 else btOk.setBackgroundColor(resBotColor);
                 btOk.setTextColor(resTextColor);
                 gradientDrawable =
@@ -798,7 +798,7 @@ public class Activity_test_play_d extends Activity {
                                 new int[]{resTopColor, resBotColor});
                 gradientDrawable.setStroke(line_width, resTextColor);
                 gradientDrawable.setCornerRadius(corner_radius);
-                if (Build.VERSION.SDK_INT >= 16) btNext.setBackground(gradientDrawable);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btNext.setBackground(gradientDrawable);
                 else btNext.setBackgroundColor(resBotColor);
                 btNext.setTextColor(resTextColor);
                 ok_dialog.setView(dialogView).create();
@@ -882,7 +882,7 @@ public class Activity_test_play_d extends Activity {
         gradientDrawable.setStroke(cell_width, resTextColor);
         gradientDrawable.setCornerRadius(cell_radius);
         for (int i = 0; i < 15; i++) {
-            if (Build.VERSION.SDK_INT >= 16) tv_smp[i].setBackground(gradientDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) tv_smp[i].setBackground(gradientDrawable);
             else tv_smp[i].setBackgroundColor(Color.TRANSPARENT);
         }
     }
