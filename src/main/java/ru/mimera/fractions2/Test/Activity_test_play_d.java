@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -137,9 +138,9 @@ public class Activity_test_play_d extends Activity {
         context = this;
         dbs = new DB_settings(context);
         db_chars = new DB_chars(context);
-        // 1 is Configuration.ORIENTATION_PORTRAIT. In landscape, the stored side setting picks
-        // between the two landscape layouts, 0 selecting the right-hand one.
-        if (getResources().getConfiguration().orientation == 1) {
+        // In landscape, the stored side setting picks between the two landscape layouts, 0
+        // selecting the right-hand one.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setContentView(R.layout.activity_test_play_port_04);
         } else {
             sideMode = dbs.getFieldSide();
