@@ -1080,9 +1080,9 @@ public class Activity_test_play_b extends Activity {
 
     public void dbWriter() {
         //обрабатываем результат тестирования
-        statCharNumbOfTests = Integer.parseInt((String) db_chars.getChar(gotId).get("COLUMN_CHARNAME_TESTNUMS")) + 1;
-        statCharGoodProgress = Integer.parseInt((String) db_chars.getChar(gotId).get("COLUMN_CHARNAME_GOOD_PROGRESS"));
-        statCharBadProgress = Integer.parseInt((String) db_chars.getChar(gotId).get("COLUMN_CHARNAME_BAD_PROGRESS"));
+        statCharNumbOfTests = Integer.parseInt(db_chars.getChar(gotId).get("COLUMN_CHARNAME_TESTNUMS")) + 1;
+        statCharGoodProgress = Integer.parseInt(db_chars.getChar(gotId).get("COLUMN_CHARNAME_GOOD_PROGRESS"));
+        statCharBadProgress = Integer.parseInt(db_chars.getChar(gotId).get("COLUMN_CHARNAME_BAD_PROGRESS"));
         if (rightAnswer) {
             statCharGoodProgress++;
         } else {

@@ -771,11 +771,11 @@ public class Activity_test_play_c extends Activity {
     public void dbWriter() {
         // The test count always grows by one here, while only one of the good and bad counts grows
         // below, depending on rightAnswer.
-        statCharNumbOfTests = Integer.parseInt((String) db_chars.getChar(gotId).get
+        statCharNumbOfTests = Integer.parseInt(db_chars.getChar(gotId).get
                 ("COLUMN_CHARNAME_TESTNUMS")) + 1;
-        statCharGoodProgress = Integer.parseInt((String) db_chars.getChar(gotId).get
+        statCharGoodProgress = Integer.parseInt(db_chars.getChar(gotId).get
                 ("COLUMN_CHARNAME_GOOD_PROGRESS"));
-        statCharBadProgress = Integer.parseInt((String) db_chars.getChar(gotId).get
+        statCharBadProgress = Integer.parseInt(db_chars.getChar(gotId).get
                 ("COLUMN_CHARNAME_BAD_PROGRESS"));
         if (rightAnswer) {
             statCharGoodProgress = statCharGoodProgress + 1;

@@ -843,11 +843,11 @@ public class Activity_test_play_d extends Activity {
      * updateChar is reached.
      */
     public void dbWriter() {
-        statCharNumbOfTests = Integer.parseInt((String) db_chars
+        statCharNumbOfTests = Integer.parseInt(db_chars
                 .getChar(gotId).get("COLUMN_CHARNAME_TESTNUMS")) + 1;
-        statCharGoodProgress = Integer.parseInt((String) db_chars
+        statCharGoodProgress = Integer.parseInt(db_chars
                 .getChar(gotId).get("COLUMN_CHARNAME_GOOD_PROGRESS"));
-        statCharBadProgress = Integer.parseInt((String) db_chars
+        statCharBadProgress = Integer.parseInt(db_chars
                 .getChar(gotId).get("COLUMN_CHARNAME_BAD_PROGRESS"));
         if (rightAnswer) statCharGoodProgress++;
         else statCharBadProgress++;
