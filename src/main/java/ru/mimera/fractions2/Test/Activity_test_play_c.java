@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -793,8 +792,7 @@ public class Activity_test_play_c extends Activity {
         }
         hm = new HashMap<>();
         // Minutes are written as a literal 00, so the stored time only has hour precision.
-        DateFormat df = new SimpleDateFormat("dd.MM.yyyy (HH:00)");
-        hm.put("date", df.format(new Date()));
+        hm.put("date", new SimpleDateFormat("dd.MM.yyyy (HH:00)").format(new Date()));
         hm.put("task_type", String.valueOf(mode_pos));
         // Exactly one of task_right and task_wrong is 1.
         hm.put("task_right", String.valueOf(statTypeGoodProgress));
