@@ -213,7 +213,7 @@ public class Activity_train_a_simple_frct extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{resTopColor, resBotColor});
             // setBackground needs API 16. Older devices get a flat colour instead of the gradient;
             // the same split is used throughout.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 backLayout.setBackground(gradientDrawable);
             } else {
                 backLayout.setBackgroundColor(resTopColor);
@@ -221,7 +221,7 @@ public class Activity_train_a_simple_frct extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
             } else {
                 btBack.setBackgroundColor(resBotColor);
@@ -230,7 +230,7 @@ public class Activity_train_a_simple_frct extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btOk.setBackground(gradientDrawable);
             } else {
                 btOk.setBackgroundColor(resBotColor);
@@ -240,7 +240,7 @@ public class Activity_train_a_simple_frct extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i = 0; i < 10; i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btManage[i].setBackground(gradientDrawable);
                 } else {
                     btManage[i].setBackgroundColor(resBotColor);
@@ -251,7 +251,7 @@ public class Activity_train_a_simple_frct extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i = 0; i < 2; i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btSign[i].setBackground(gradientDrawable);
                 } else {
                     btSign[i].setBackgroundColor(resBotColor);
@@ -390,7 +390,7 @@ public class Activity_train_a_simple_frct extends Activity {
                     gradientDrawable = new GradientDrawable();
                     gradientDrawable.setStroke(cell_width, resTextColor);
                     gradientDrawable.setCornerRadius(cell_radius);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         tv_smp[2].setBackground(gradientDrawable);
                     } else {
                         tv_smp[2].setBackgroundColor(Color.TRANSPARENT);
@@ -398,7 +398,7 @@ public class Activity_train_a_simple_frct extends Activity {
                     gradientDrawable = new GradientDrawable();
                     gradientDrawable.setStroke(cell_width, resTextColor);
                     gradientDrawable.setCornerRadius(cell_radius);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         tv_smp[5].setBackground(gradientDrawable);
                     } else {
                         tv_smp[5].setBackgroundColor(Color.TRANSPARENT);
@@ -469,7 +469,7 @@ public class Activity_train_a_simple_frct extends Activity {
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{resBotColor, res_Mrk_Ntl_Color});
         gradientDrawable.setStroke(cell_width, resTextColor);
         gradientDrawable.setCornerRadius(cell_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tv_smp[position].setBackground(gradientDrawable);
         } else {
             tv_smp[position].setBackgroundColor(res_Mrk_Ntl_Color);
@@ -585,7 +585,7 @@ public class Activity_train_a_simple_frct extends Activity {
             gradientDrawable.setCornerRadius(cell_radius);
             oldColor = res_Mrk_Bd_Color;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tv_smp[position].setBackground(gradientDrawable);
         } else {
             tv_smp[position].setBackgroundColor(oldColor);
@@ -628,7 +628,7 @@ public class Activity_train_a_simple_frct extends Activity {
         // The dialog is only painted when a config row exists; otherwise the top and bottom
         // colours are 0.
         if (colorConfig.size()>0) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 dialogView.setBackground(gradientDrawable);
             } else {
                 dialogView.setBackgroundColor(resBotColor);
@@ -637,7 +637,7 @@ public class Activity_train_a_simple_frct extends Activity {
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btCancel.setBackground(gradientDrawable);
         } else {
             btCancel.setBackgroundColor(resBotColor);
@@ -736,7 +736,7 @@ public class Activity_train_a_simple_frct extends Activity {
         gradientDrawable.setStroke(cell_width, resTextColor);
         gradientDrawable.setCornerRadius(cell_radius);
         for (int i = 0; i < 16; i++) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tv_smp[i].setBackground(gradientDrawable);
             } else {
                 tv_smp[i].setBackgroundColor(Color.TRANSPARENT);

@@ -257,7 +257,7 @@ public class Activity_train_b_simple_imp
                     new int[]{resTopColor, resBotColor});
             // View.setBackground exists from API 16; older versions get a flat color instead. The
             // same split is used for every background below.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 backLayout.setBackground(gradientDrawable);
             } else {
                 backLayout.setBackgroundColor(resTopColor);
@@ -266,7 +266,7 @@ public class Activity_train_b_simple_imp
                     new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
             } else {
                 btBack.setBackgroundColor(resBotColor);
@@ -276,7 +276,7 @@ public class Activity_train_b_simple_imp
                     new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btOk.setBackground(gradientDrawable);
             } else {
                 btOk.setBackgroundColor(resBotColor);
@@ -287,7 +287,7 @@ public class Activity_train_b_simple_imp
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i = 0; i < 10; i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btManage[i].setBackground(gradientDrawable);
                 } else {
                     btManage[i].setBackgroundColor(resBotColor);
@@ -299,7 +299,7 @@ public class Activity_train_b_simple_imp
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i = 0; i < 4; i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btSign[i].setBackground(gradientDrawable);
                 } else {
                     btSign[i].setBackgroundColor(resBotColor);
@@ -425,7 +425,7 @@ public class Activity_train_b_simple_imp
                     gradientDrawable.setStroke(cell_width, resTextColor);
                     gradientDrawable.setCornerRadius(cell_radius);
                     for (int i = 1; i < 3; i++) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             tv_smp[i].setBackground(gradientDrawable);
                         } else {
                             tv_smp[i].setBackgroundColor(Color.TRANSPARENT);
@@ -506,7 +506,7 @@ public class Activity_train_b_simple_imp
                 new int[]{resBotColor, res_Mrk_Ntl_Color});
         gradientDrawable.setStroke(cell_width, resTextColor);
         gradientDrawable.setCornerRadius(cell_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tv_smp[position].setBackground(gradientDrawable);
         } else {
             tv_smp[position].setBackgroundColor(res_Mrk_Ntl_Color);
@@ -620,7 +620,7 @@ public class Activity_train_b_simple_imp
         // The dialog background gets the gradient only when a saved color set exists, matching
         // ThemeUpdater.
         if (colorConfig.size() > 0) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 dialogView.setBackground(gradientDrawable);
             } else {
                 dialogView.setBackgroundColor(resBotColor);
@@ -630,7 +630,7 @@ public class Activity_train_b_simple_imp
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btCancel.setBackground(gradientDrawable);
         } else {
             btCancel.setBackgroundColor(resBotColor);
@@ -679,7 +679,7 @@ public class Activity_train_b_simple_imp
             gradientDrawable.setCornerRadius(cell_radius);
             oldColor = res_Mrk_Bd_Color;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tv_smp[position].setBackground(gradientDrawable);
         } else {
             tv_smp[position].setBackgroundColor(oldColor);
@@ -761,7 +761,7 @@ public class Activity_train_b_simple_imp
         gradientDrawable.setStroke(cell_width, resTextColor);
         gradientDrawable.setCornerRadius(cell_radius);
         for (int i = 0; i < 22; i++) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tv_smp[i].setBackground(gradientDrawable);
             } else {
                 tv_smp[i].setBackgroundColor(Color.TRANSPARENT);

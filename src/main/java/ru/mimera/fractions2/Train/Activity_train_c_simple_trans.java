@@ -229,7 +229,7 @@ public class Activity_train_c_simple_trans extends Activity {
                     new int[] { resTopColor, resBotColor });
             // setBackground exists only from API 16. Older versions get a flat colour instead of
             // the gradient.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 backLayout.setBackground(gradientDrawable);
             }
             else {
@@ -239,7 +239,7 @@ public class Activity_train_c_simple_trans extends Activity {
                     new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
             }
             else {
@@ -251,7 +251,7 @@ public class Activity_train_c_simple_trans extends Activity {
                     new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btOk.setBackground(gradientDrawable);
             }
             else {
@@ -265,7 +265,7 @@ public class Activity_train_c_simple_trans extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for(int i = 0; i < 10; i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btManage[i].setBackground(gradientDrawable);
                 }
                 else {
@@ -278,7 +278,7 @@ public class Activity_train_c_simple_trans extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for(int i = 0; i < 2; i++){
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     btSign[i].setBackground(gradientDrawable);
                 }
                 else {
@@ -423,7 +423,7 @@ public class Activity_train_c_simple_trans extends Activity {
                 new int[] { resBotColor, res_Mrk_Ntl_Color});
         gradientDrawable.setStroke(cell_width, resTextColor);
         gradientDrawable.setCornerRadius(cell_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tv_smp[position].setBackground(gradientDrawable);
         }
         else {
@@ -524,7 +524,7 @@ public class Activity_train_c_simple_trans extends Activity {
         // The dialog gets the gradient only when a theme row exists. Otherwise it keeps its layout
         // background.
         if (colorConfig.size() > 0) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 dialogView.setBackground(gradientDrawable);
             } else {
                 dialogView.setBackgroundColor(resBotColor);
@@ -534,7 +534,7 @@ public class Activity_train_c_simple_trans extends Activity {
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             btCancel.setBackground(gradientDrawable);
         }
         else {
@@ -576,7 +576,7 @@ public class Activity_train_c_simple_trans extends Activity {
             gradientDrawable.setCornerRadius(cell_radius);
             oldColor = res_Mrk_Bd_Color;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tv_smp[position].setBackground(gradientDrawable);
         }
         else {
@@ -638,7 +638,7 @@ public class Activity_train_c_simple_trans extends Activity {
         gradientDrawable.setStroke(cell_width, resTextColor);
         gradientDrawable.setCornerRadius(cell_radius);
         for(int i = 0; i < 16; i++){
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tv_smp[i].setBackground(gradientDrawable);
             }
             else {

@@ -101,7 +101,7 @@ public class Activity_train_menu extends Activity {
 
             // setBackground needs API 16; older devices get the flat top color instead of the
             // gradient.
-            if (Build.VERSION.SDK_INT >= 16) {backLayout.setBackground(gradientDrawable);}
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {backLayout.setBackground(gradientDrawable);}
             else {backLayout.setBackgroundColor(resTopColor);}
 
             // A fresh drawable is needed here, because adding a stroke and radius to the one above
@@ -116,7 +116,7 @@ public class Activity_train_menu extends Activity {
             // All four buttons share this one drawable instance, so a change to it shows on every
             // button.
             for(int i=0;i<4;i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     button[i].setBackground(gradientDrawable);
                 } else {
                     button[i].setBackgroundColor(resBotColor);
@@ -131,7 +131,7 @@ public class Activity_train_menu extends Activity {
                     new int[] {resTopColor,resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(10);
-            if (Build.VERSION.SDK_INT >= 16) {btBack.setBackground(gradientDrawable);}
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {btBack.setBackground(gradientDrawable);}
             else {btBack.setBackgroundColor(resBotColor);}
             btBack.setTextColor(resTextColor);
 
