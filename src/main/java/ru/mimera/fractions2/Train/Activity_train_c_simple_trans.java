@@ -628,7 +628,7 @@ public class Activity_train_c_simple_trans extends Activity {
 
     /**
      * Re-enables the keys and gives all 16 cells one shared bordered background with no fill.
-     * Before API 16 the background is colour 0, transparent.
+     * Before API 16 the background is transparent.
      */
     public void markerBigCleaner(){
         for(int i = 0; i < 10; i++){
@@ -642,7 +642,7 @@ public class Activity_train_c_simple_trans extends Activity {
                 tv_smp[i].setBackground(gradientDrawable);
             }
             else {
-                tv_smp[i].setBackgroundColor(0);
+                tv_smp[i].setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
