@@ -251,8 +251,8 @@ public class Activity_train_d_simple_comp extends Activity {
 
     public void ThemeUpdater() {
         colorConfig = dbs.getColorConfig();
-        // With no stored color config, the views keep their layout colors and only the marker
-        // colors get defaults. resTopColor and resBotColor then stay 0.
+        // With no stored color config, the views keep their layout colors and only the text and
+        // marker colors get defaults. resTopColor and resBotColor then stay 0.
         if (colorConfig.size() > 0) {
 /*Paint*/
             resTopColor = Integer.parseInt(colorConfig.get(0).get("CONFIG_COLOR_TOP"));
