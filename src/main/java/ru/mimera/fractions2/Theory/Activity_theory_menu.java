@@ -135,7 +135,7 @@ public class Activity_theory_menu extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{resTopColor, resBotColor});
             // setBackground(Drawable) exists from API 16. Older versions get the plain top color
             // instead of the gradient.
-            if(Build.VERSION.SDK_INT>=16) {backLayout.setBackground(gradientDrawable);}
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {backLayout.setBackground(gradientDrawable);}
             else{backLayout.setBackgroundColor(resTopColor);}
 
             // A second drawable, reversed bottom to top, with an outline. The same instance is set
@@ -145,7 +145,7 @@ public class Activity_theory_menu extends Activity {
             gradientDrawable.setCornerRadius(corner_radius);
 
             for (int i = 0; i<7;i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.button[i].setBackground(gradientDrawable);
                 } else {
                     this.button[i].setBackgroundColor(resBotColor);
@@ -158,7 +158,7 @@ public class Activity_theory_menu extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(10f);
 
-            if(Build.VERSION.SDK_INT>=16) {btBack.setBackground(gradientDrawable);}
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {btBack.setBackground(gradientDrawable);}
             else{btBack.setBackgroundColor(resBotColor);}
             btBack.setTextColor(resTextColor);
         }

@@ -172,7 +172,7 @@ public class Activity_theory_a extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {resTopColor, resBotColor});
             // View.setBackground exists only from API 16. Older devices get a flat top colour
             // instead of the gradient.
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 backLayout.setBackground(gradientDrawable);
             }else {backLayout.setBackgroundColor(resTopColor);}
 
@@ -182,7 +182,7 @@ public class Activity_theory_a extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i=0; i<2; i++){
-                if (Build.VERSION.SDK_INT >= 16){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     button[i].setBackground(gradientDrawable);
                 }else {button[i].setBackgroundColor(resBotColor);}
 
@@ -193,7 +193,7 @@ public class Activity_theory_a extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] {resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 btBack.setBackground(gradientDrawable);
             }else {btBack.setBackgroundColor(resBotColor);}
             btBack.setTextColor(resTextColor);

@@ -133,7 +133,7 @@ public class Activity_theory_a_numb extends Activity {
                     new int[]{resTopColor, resBotColor});
             // View.setBackground exists only from API 16, so older devices get a plain colour
             // instead of the gradient.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 backLayout.setBackground(gradientDrawable);
             else
                 backLayout.setBackgroundColor(resTopColor);
@@ -143,7 +143,7 @@ public class Activity_theory_a_numb extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i = 0; i < 3; i++) {
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     button[i].setBackground(gradientDrawable);
                 else
                     button[i].setBackgroundColor(resBotColor);
@@ -154,7 +154,7 @@ public class Activity_theory_a_numb extends Activity {
                     new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 btBack.setBackground(gradientDrawable);
             else
                 btBack.setBackgroundColor(resBotColor);
@@ -539,7 +539,7 @@ public class Activity_theory_a_numb extends Activity {
         gradientDrawable.setCornerRadius(corner_radius);
         // Without a stored theme the dialog keeps its layout background.
         if (colorConfig.size() > 0) {
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 dialogView.setBackground(gradientDrawable);
             else
                 dialogView.setBackgroundColor(resBotColor);
@@ -549,7 +549,7 @@ public class Activity_theory_a_numb extends Activity {
                 new int[]{resTopColor, resBotColor});
         gradientDrawable.setStroke(line_width, resTextColor);
         gradientDrawable.setCornerRadius(corner_radius);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             btCancel.setBackground(gradientDrawable);
         else
             btCancel.setBackgroundColor(resBotColor);
