@@ -87,8 +87,8 @@ public class Activity_theory_menu extends Activity {
 
         context = this;
         dbs = new DB_settings(context);
-        line_width = (int) getResources().getInteger(R.integer.line_width);
-        corner_radius = (int) getResources().getInteger(R.integer.corner_radius);
+        line_width = getResources().getInteger(R.integer.line_width);
+        corner_radius = getResources().getInteger(R.integer.corner_radius);
 
         backLayout = (LinearLayout) findViewById(R.id.backLayout_theory_menu);
         tvTitle = (TextView) findViewById(R.id.textView2);
