@@ -68,10 +68,10 @@ public class B_theory_label extends View {
         // onDraw. radius is a sixth of the smaller half-size and minLength the smaller full size,
         // so a 1080 by 1920 view gives radius 90, minLength 1080 and textSize 90.
         if (centerY > centerX) {
-            radius = (float) centerX / 6;
+            radius = centerX / 6;
             minLength = centerX * 2;
         } else {
-            radius = (float) centerY / 6;
+            radius = centerY / 6;
             minLength = centerY * 2;
         }
 
@@ -91,7 +91,7 @@ public class B_theory_label extends View {
         y_position_coordinate = new float[2];
         y_position_coordinate[0] = 0;
         // Row 0 is the centre itself, and row 1 lies four radii below it.
-        y_position_coordinate[1] = (float) (radius * 4);
+        y_position_coordinate[1] = radius * 4;
 
     }
 
@@ -125,8 +125,8 @@ public class B_theory_label extends View {
 
         // These two are plain offsets right of the centre: textSize/2 and 1.5 textSize, which is
         // 45 and 135 for textSize 90.
-        x_position_coordinate[parts] = (float) textSize / 2;
-        x_position_coordinate[parts + 1] = (float) textSize * 3 / 2;
+        x_position_coordinate[parts] = textSize / 2;
+        x_position_coordinate[parts + 1] = textSize * 3 / 2;
 
 //создаем конечную анимацию
         translateAnimations = new TranslateAnimation(0, x_position_coordinate[0], 0, y_position_coordinate[1]);
@@ -189,34 +189,34 @@ public class B_theory_label extends View {
             // left and the fraction half a textSize right.
             if (actSignal == 1) {
                 if (fillMode) {
-                    canvas.drawText(integral, centerX, centerY + (float) textSize / 2, paint);
+                    canvas.drawText(integral, centerX, centerY + textSize / 2, paint);
                 } else {
                     canvas.drawText(numerator, centerX, centerY, paint);
                     // The bar is one textSize wide and sits textSize/15 below the numerator
                     // baseline. The denominator baseline is one textSize lower.
-                    canvas.drawLine(centerX - (float) textSize / 2, centerY + (float) textSize / 15, centerX + (float) textSize / 2, centerY + (float) textSize / 15, paintLine);
-                    canvas.drawText(denominator, centerX, centerY + (float) textSize, paint);
+                    canvas.drawLine(centerX - textSize / 2, centerY + textSize / 15, centerX + textSize / 2, centerY + textSize / 15, paintLine);
+                    canvas.drawText(denominator, centerX, centerY + textSize, paint);
                 }
             } else {
                 if (fillMode) {
 
-                    canvas.drawText(integral, centerX - (float) textSize / 2, centerY + (float) textSize / 2, paint);
+                    canvas.drawText(integral, centerX - textSize / 2, centerY + textSize / 2, paint);
 
                 } else {
                     // integral must parse as a decimal int here, or parseInt throws
                     // NumberFormatException. Values of 0 or less are not drawn, leaving only the
                     // fraction.
                     if (Integer.parseInt(integral) > 0) {
-                        canvas.drawText(integral, centerX - (float) textSize / 2, centerY + (float) textSize / 2, paint);
+                        canvas.drawText(integral, centerX - textSize / 2, centerY + textSize / 2, paint);
                     }
-                    canvas.drawText(numerator, centerX + (float) textSize / 2, centerY, paint);
-                    canvas.drawLine(centerX, centerY + (float) textSize / 15, centerX + (float) textSize, centerY + (float) textSize / 15, paintLine);
-                    canvas.drawText(denominator, centerX + (float) textSize / 2, centerY + (float) textSize, paint);
+                    canvas.drawText(numerator, centerX + textSize / 2, centerY, paint);
+                    canvas.drawLine(centerX, centerY + textSize / 15, centerX + textSize, centerY + textSize / 15, paintLine);
+                    canvas.drawText(denominator, centerX + textSize / 2, centerY + textSize, paint);
                 }
             }
 
             if (plusSignal) {
-                canvas.drawText("+", centerX + (float) stepPart / 2, centerY + (float) textSize / 2, paint);
+                canvas.drawText("+", centerX + stepPart / 2, centerY + textSize / 2, paint);
             }
         }
     }

@@ -96,10 +96,10 @@ public class B_theory_shapes extends View {
         // This uses the same sizing rule as B_theory_label. Until the first onDraw the centres are
         // 0, so radius and minLength are 0 too.
         if (centerY > centerX) {
-            radius = (float) centerX / 6;
+            radius = centerX / 6;
             minLength = centerX * 2;
         } else {
-            radius = (float) centerY / 6;
+            radius = centerY / 6;
             minLength = centerY * 2;
         }
 
