@@ -201,7 +201,7 @@ public class Activity_theory_d extends Activity {
                     GradientDrawable.Orientation.TOP_BOTTOM, new int[]{resTopColor, resBotColor});
 
             // View.setBackground exists only from API 16, so older devices get a flat top colour.
-            if (Build.VERSION.SDK_INT >= 16) backLayout.setBackground(gradientDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) backLayout.setBackground(gradientDrawable);
             else backLayout.setBackgroundColor(resTopColor);
 
             // A new instance so the buttons do not share the background's drawable. All three
@@ -211,7 +211,7 @@ public class Activity_theory_d extends Activity {
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
             for (int i = 0; i < 3; i++) {
-                if (Build.VERSION.SDK_INT >= 16) button[i].setBackground(gradientDrawable);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) button[i].setBackground(gradientDrawable);
                 else button[i].setBackgroundColor(resBotColor);
                 button[i].setTextColor(resTextColor);
             }
@@ -221,7 +221,7 @@ public class Activity_theory_d extends Activity {
                     GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(line_width, resTextColor);
             gradientDrawable.setCornerRadius(corner_radius);
-            if (Build.VERSION.SDK_INT >= 16) btBack.setBackground(gradientDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btBack.setBackground(gradientDrawable);
             else btBack.setBackgroundColor(resBotColor);
             btBack.setTextColor(resTextColor);
 
