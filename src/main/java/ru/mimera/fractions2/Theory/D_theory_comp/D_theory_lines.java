@@ -65,8 +65,7 @@ public class D_theory_lines extends View
         paintDash.setStyle(Paint.Style.STROKE);
         paintDash.setColor(colorLine);
         paintDash.setStrokeWidth(shapeWidth);
-        DashPathEffect dashPath = new DashPathEffect(new float[]{10,5}, (float)0);
-        paintDash.setPathEffect(dashPath);
+        paintDash.setPathEffect(new DashPathEffect(new float[]{10,5}, (float)0));
 
         path = new Path();
 
