@@ -45,7 +45,7 @@ public class Activity_test_play_a extends Activity {
     Button btBackspace, btEnter, btOk, btBack;
     Button btShow;
     Button btCancel;
-    Button btNext;
+    Button btExit;
     TextView tvTitle;
     TextView tvMiddleTitle;
     TextView tvSubTitle;
@@ -732,8 +732,8 @@ public class Activity_test_play_a extends Activity {
                 // screen.
                 btOk = (Button) dialogView.findViewById(R.id.button14);
                 btOk.setText(stNewTask);
-                btNext = (Button) dialogView.findViewById(R.id.button13);
-                btNext.setText(stExit);
+                btExit = (Button) dialogView.findViewById(R.id.button13);
+                btExit.setText(stExit);
 
 
                 //Большие кнопки
@@ -750,11 +750,11 @@ public class Activity_test_play_a extends Activity {
                 gradientDrawable.setStroke(line_width, resTextColor);// border width and color
                 gradientDrawable.setCornerRadius(corner_radius);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    btNext.setBackground(gradientDrawable);
+                    btExit.setBackground(gradientDrawable);
                 } else {
-                    btNext.setBackgroundColor(resBotColor);
+                    btExit.setBackgroundColor(resBotColor);
                 }
-                btNext.setTextColor(resTextColor);
+                btExit.setTextColor(resTextColor);
                 ok_dialog.setView(dialogView).create();
                 // The result dialog is not cancelable, so it closes only through "new task" or
                 // "exit".
@@ -774,7 +774,7 @@ public class Activity_test_play_a extends Activity {
                         viewUpdater();
                     }
                 });
-                btNext.setOnClickListener(new View.OnClickListener() {
+                btExit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();

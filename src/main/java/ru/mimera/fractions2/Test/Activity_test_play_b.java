@@ -58,7 +58,7 @@ public class Activity_test_play_b extends Activity {
 
     Random random;
     Button btShow;
-    Button btNext;
+    Button btExit;
     Button btCancel;
     Button btMsgOk;
     AlertDialog.Builder ok_dialog;
@@ -1015,8 +1015,8 @@ public class Activity_test_play_b extends Activity {
 
                 btOk = (Button) dialogView.findViewById(R.id.button14);
                 btOk.setText(stNewTask);
-                btNext = (Button) dialogView.findViewById(R.id.button13);
-                btNext.setText(stExit);
+                btExit = (Button) dialogView.findViewById(R.id.button13);
+                btExit.setText(stExit);
 
                 gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
                 gradientDrawable.setStroke(line_width, resTextColor);
@@ -1032,11 +1032,11 @@ public class Activity_test_play_b extends Activity {
                 gradientDrawable.setStroke(line_width, resTextColor);
                 gradientDrawable.setCornerRadius(corner_radius);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    btNext.setBackground(gradientDrawable);
+                    btExit.setBackground(gradientDrawable);
                 } else {
-                    btNext.setBackgroundColor(resBotColor);
+                    btExit.setBackgroundColor(resBotColor);
                 }
-                btNext.setTextColor(resTextColor);
+                btExit.setTextColor(resTextColor);
 
                 ok_dialog.setView(dialogView).create();
                 // Not cancelable, so the result dialog closes only through the new-task or exit
@@ -1060,7 +1060,7 @@ public class Activity_test_play_b extends Activity {
                     }
                 });
 
-                btNext.setOnClickListener(new View.OnClickListener() {
+                btExit.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         finish();
                     }

@@ -35,7 +35,7 @@ import ru.mimera.fractions2.R;
  */
 public class Activity_test_play_c extends Activity {
 
-    Button btBack, btShow, btCancel, btOk, btNext, btMsgOk;
+    Button btBack, btShow, btCancel, btOk, btExit, btMsgOk;
     Button btBackspace, btEnter;
     ImageView sideButton;
     /**
@@ -709,8 +709,8 @@ public class Activity_test_play_c extends Activity {
                 }
                 btOk = (Button) dialogView.findViewById(R.id.button14);
                 btOk.setText(stNewTask);
-                btNext = (Button) dialogView.findViewById(R.id.button13);
-                btNext.setText(stExit);
+                btExit = (Button) dialogView.findViewById(R.id.button13);
+                btExit.setText(stExit);
                 gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                         new int[]{resTopColor, resBotColor});
                 gradientDrawable.setStroke(line_width, resTextColor);
@@ -726,11 +726,11 @@ public class Activity_test_play_c extends Activity {
                 gradientDrawable.setStroke(line_width, resTextColor);
                 gradientDrawable.setCornerRadius(corner_radius);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    btNext.setBackground(gradientDrawable);
+                    btExit.setBackground(gradientDrawable);
                 } else {
-                    btNext.setBackgroundColor(resBotColor);
+                    btExit.setBackgroundColor(resBotColor);
                 }
-                btNext.setTextColor(resTextColor);
+                btExit.setTextColor(resTextColor);
                 ok_dialog.setView(dialogView).create();
                 // The dialog is not cancelable, so the user has to choose either a new task or
                 // exit.
@@ -744,7 +744,7 @@ public class Activity_test_play_c extends Activity {
 
                     }
                 });
-                btNext.setOnClickListener(new View.OnClickListener() {
+                btExit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
