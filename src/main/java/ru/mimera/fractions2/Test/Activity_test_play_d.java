@@ -42,7 +42,7 @@ public class Activity_test_play_d extends Activity {
     TextView dialogTitle, tvTitle, tvMiddleTitle, tvSubTitle;
     TextView dialogSubTitle;
     RelativeLayout backLayout;
-    Button btBack, btBackspace, btEnter, btDblEnter, btOk, btShow, btCancel, btMsgOk, btNext;
+    Button btBack, btBackspace, btEnter, btDblEnter, btOk, btShow, btCancel, btMsgOk, btExit;
     ImageView sideButton;
 
     DB_settings dbs;
@@ -435,13 +435,13 @@ public class Activity_test_play_d extends Activity {
      * cannot overflow.
      */
     public int subBlackSmith() {
-        int theLink;
+        int sign;
         equalLeft = numenator[0][0] * denominators[1][0];
         equalRight = numenator[1][0] * denominators[0][0];
-        if (equalLeft > equalRight) theLink = 2;
-        else if (equalLeft < equalRight) theLink = 0;
-        else theLink = 1;
-        return theLink;
+        if (equalLeft > equalRight) sign = 2;
+        else if (equalLeft < equalRight) sign = 0;
+        else sign = 1;
+        return sign;
     }
 
     /**
@@ -784,8 +784,8 @@ public class Activity_test_play_d extends Activity {
                 }
                 btOk = (Button) dialogView.findViewById(R.id.button14);
                 btOk.setText(stNewTask);
-                btNext = (Button) dialogView.findViewById(R.id.button13);
-                btNext.setText(stExit);
+                btExit = (Button) dialogView.findViewById(R.id.button13);
+                btExit.setText(stExit);
                 gradientDrawable =
                         new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                                 new int[]{resTopColor, resBotColor});
@@ -799,9 +799,9 @@ public class Activity_test_play_d extends Activity {
                                 new int[]{resTopColor, resBotColor});
                 gradientDrawable.setStroke(line_width, resTextColor);
                 gradientDrawable.setCornerRadius(corner_radius);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btNext.setBackground(gradientDrawable);
-                else btNext.setBackgroundColor(resBotColor);
-                btNext.setTextColor(resTextColor);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btExit.setBackground(gradientDrawable);
+                else btExit.setBackgroundColor(resBotColor);
+                btExit.setTextColor(resTextColor);
                 ok_dialog.setView(dialogView).create();
                 // Not cancelable, so the result dialog closes only through new task or exit.
                 ok_dialog.setCancelable(false);
@@ -817,7 +817,7 @@ public class Activity_test_play_d extends Activity {
                         viewUpdater();
                     }
                 });
-                btNext.setOnClickListener(new View.OnClickListener() {
+                btExit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();

@@ -440,13 +440,13 @@ public class Activity_train_d_simple_comp extends Activity {
      * "=". Example: 1/3 against 2/5 gives 5 against 6, so the result is -3.
      */
     public int subBlackSmith() {
-        int theLink;
+        int sign;
         equalLeft = numenator[0][0] * this.denominators[1][0];
         equalRight = numenator[1][0] * this.denominators[0][0];
-        if (equalLeft > equalRight) theLink = -5;
-        else if (equalLeft < equalRight) theLink = -3;
-        else theLink = -4;
-        return theLink;
+        if (equalLeft > equalRight) sign = -5;
+        else if (equalLeft < equalRight) sign = -3;
+        else sign = -4;
+        return sign;
     }
 
     /**
