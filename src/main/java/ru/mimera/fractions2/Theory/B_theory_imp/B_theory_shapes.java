@@ -190,12 +190,12 @@ public class B_theory_shapes extends View {
 
     /**
      * The circle is always drawn at position, so startPosition should name that slot for the
-     * circle to end over stopPosition. tango adds radius/5 per unit: radius 90 and tango 2 add 36
+     * circle to end over stopPosition. shift adds radius/5 per unit: radius 90 and shift 2 add 36
      * pixels.
      */
-    public void moveAnimation(int startPosition, int stopPosition, int tango) {
+    public void moveAnimation(int startPosition, int stopPosition, int shift) {
         //создаем конечную анимацию
-        translateAnimation = new TranslateAnimation(0, x_position_coordinate[stopPosition] - x_position_coordinate[startPosition] + (radius / 5 * tango), 0, 0);
+        translateAnimation = new TranslateAnimation(0, x_position_coordinate[stopPosition] - x_position_coordinate[startPosition] + (radius / 5 * shift), 0, 0);
         translateAnimation.setFillAfter(true);
         //задаем время анимации (миллисекунды)
         translateAnimation.setDuration(1000);

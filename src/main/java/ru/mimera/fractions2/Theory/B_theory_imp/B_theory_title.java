@@ -70,11 +70,11 @@ public class B_theory_title extends View {
     }
 
     //метод обновления атрибутов View
-    public void drawUpdater(boolean isShow, boolean isMove, int x,
+    public void drawUpdater(boolean isShow, boolean isMove, int actSignal,
                             String localInt, String localNum, String localDen) {
 
         showSignal = isShow;
-        act_signal = x;
+        act_signal = actSignal;
         integral = localInt;
         numerator = localNum;
         denominator = localDen;
