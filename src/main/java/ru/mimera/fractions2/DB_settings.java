@@ -223,15 +223,15 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
 
     public  int getFieldSide (){
         this.data = new ArrayList<HashMap<String, String>>();
-        int data;
+        int side;
         sqldb = this.getReadableDatabase();
         cursor = sqldb.rawQuery("select * from " + TABLE_NAME_CONFIG_FIELDSIDE, null);
         cursor.moveToPosition(0);
         // Column 1 is the fieldside value.
-        data = cursor.getInt(1);
+        side = cursor.getInt(1);
         cursor.close();
         sqldb.close();
-        return data;
+        return side;
     }
 
     public void updateFieldSide (int side) {
