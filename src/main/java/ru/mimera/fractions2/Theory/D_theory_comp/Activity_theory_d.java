@@ -269,26 +269,26 @@ public class Activity_theory_d extends Activity {
                     simple = false;
                 }
 
-                boolean trix;
-                int fix;
+                boolean reducible;
+                int product;
 
                 // Non-simple denominator: the numerator comes from {1,2,3,5,7} and is rejected if
                 // it is not below the denominator or if numerator times 2, 3 or 5 equals it. For
                 // 6, both 2 (2*3) and 3 (3*2) are rejected, leaving 1 or 5. 1 always passes here,
                 // so the loop ends. A simple denominator takes any 1..10 below it instead.
                 if (!simple) {
-                    trix = false;
+                    reducible = false;
                     do {
                         leftNum = resSimples[random.nextInt(5)];
                         for (int i = 1; i < 4; i++) {
-                            fix = leftNum * resSimples[i];
-                            if (fix == leftDen) {
-                                trix = true;
+                            product = leftNum * resSimples[i];
+                            if (product == leftDen) {
+                                reducible = true;
                                 break;
                             }
-                            trix = false;
+                            reducible = false;
                         }
-                    } while (leftNum >= leftDen || trix);
+                    } while (leftNum >= leftDen || reducible);
                 }
                 else do leftNum = random.nextInt(10) + 1;
                 while (leftNum >= leftDen);
@@ -300,18 +300,18 @@ public class Activity_theory_d extends Activity {
                 // which gives "=". The simple branch uses leftNum ± 1, retried until it lies in
                 // 1..rightDen-1. For 3 with leftNum 1, 0 is rejected and 2 is kept.
                 if (!simple) {
-                    trix = false;
+                    reducible = false;
                     do {
                         rightNum = resSimples[random.nextInt(5)];
                         for (int i = 1; i < 4; i++) {
-                            fix = rightNum * resSimples[i];
-                            if (fix == rightDen) {
-                                trix = true;
+                            product = rightNum * resSimples[i];
+                            if (product == rightDen) {
+                                reducible = true;
                                 break;
                             }
-                            trix = false;
+                            reducible = false;
                         }
-                    } while (rightNum >= rightDen || trix);
+                    } while (rightNum >= rightDen || reducible);
                 }
                 else do rightNum = leftNum + randomPlan[random.nextInt(2)];
                 while (rightNum >= rightDen || rightNum == 0 || rightNum == 11);
@@ -342,18 +342,18 @@ public class Activity_theory_d extends Activity {
                 }
 
                 if (!simple) {
-                    trix = false;
+                    reducible = false;
                     do {
                         leftNum = resSimples[random.nextInt(5)];
                         for (int i = 1; i < 4; i++) {
-                            fix = leftNum * resSimples[i];
-                            if (fix == leftDen) {
-                                trix = true;
+                            product = leftNum * resSimples[i];
+                            if (product == leftDen) {
+                                reducible = true;
                                 break;
                             }
-                            trix = false;
+                            reducible = false;
                         }
-                    } while (leftNum >= leftDen || trix);
+                    } while (leftNum >= leftDen || reducible);
                 }
                 else do leftNum = random.nextInt(10) + 1;
                 while (leftNum >= leftDen);
@@ -361,18 +361,18 @@ public class Activity_theory_d extends Activity {
                 rightDen = leftDen;
 
                 if (!simple) {
-                    trix = false;
+                    reducible = false;
                     do {
                         rightNum = resSimples[random.nextInt(5)];
                         for (int i = 1; i < 4; i++) {
-                            fix = rightNum * resSimples[i];
-                            if (fix == rightDen) {
-                                trix = true;
+                            product = rightNum * resSimples[i];
+                            if (product == rightDen) {
+                                reducible = true;
                                 break;
                             }
-                            trix = false;
+                            reducible = false;
                         }
-                    } while (rightNum >= rightDen || trix);
+                    } while (rightNum >= rightDen || reducible);
                 }
                 else do rightNum = leftNum + randomPlan[random.nextInt(2)];
                 while (rightNum >= rightDen || rightNum == 0 || rightNum == 11);
@@ -413,18 +413,18 @@ public class Activity_theory_d extends Activity {
                 }
 
                 if (!simple) {
-                    trix = false;
+                    reducible = false;
                     do {
                         leftNum = resSimples[random.nextInt(5)];
                         for (int i = 1; i < 4; i++) {
-                            fix = leftNum * resSimples[i];
-                            if (fix == leftDen) {
-                                trix = true;
+                            product = leftNum * resSimples[i];
+                            if (product == leftDen) {
+                                reducible = true;
                                 break;
                             }
-                            trix = false;
+                            reducible = false;
                         }
-                    } while (leftNum >= leftDen || trix);
+                    } while (leftNum >= leftDen || reducible);
                 }
                 else do leftNum = random.nextInt(10) + 1;
                 while (leftNum >= leftDen);
@@ -443,18 +443,18 @@ public class Activity_theory_d extends Activity {
                 }
 
                 if (!simple) {
-                    trix = false;
+                    reducible = false;
                     do {
                         rightNum = resSimples[random.nextInt(5)];
                         for (int i = 1; i < 4; i++) {
-                            fix = rightNum * resSimples[i];
-                            if (fix == rightDen) {
-                                trix = true;
+                            product = rightNum * resSimples[i];
+                            if (product == rightDen) {
+                                reducible = true;
                                 break;
                             }
-                            trix = false;
+                            reducible = false;
                         }
-                    } while (rightNum >= rightDen || trix);
+                    } while (rightNum >= rightDen || reducible);
                 }
                 else do rightNum = random.nextInt(10) + 1;
                 while (rightNum >= rightDen);
