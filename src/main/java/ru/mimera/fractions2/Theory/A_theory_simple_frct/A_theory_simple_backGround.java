@@ -92,7 +92,7 @@ public class A_theory_simple_backGround extends View {
         for (int i = 0; i < positionGradTest.length; i++) {
             // Converts degrees to radians, shifted by 180 and negated. With sin for x and cos for
             // y, 0 degrees then points straight up and angles grow clockwise.
-            positionRadTest[i] = (float) (0.017453292519943295 * (positionGradTest[i] - 180)) * -1;
+            positionRadTest[i] = (float) (Math.PI / 180 * (positionGradTest[i] - 180)) * -1;
             // Points at 1.5 and 2 radii from the center, rounded to whole pixels.
             positionGradXInCircle[i] = (float) Math.round(Math.sin(positionRadTest[i]) * radius * 1.5) + centerX;
             positionGradYInCircle[i] = (float) Math.round(Math.cos(positionRadTest[i]) * radius * 1.5) + centerY;
@@ -136,7 +136,7 @@ public class A_theory_simple_backGround extends View {
             for (int i = 0; i < parts; i++) {
                 // Example for parts 4: row {0, 90, 180, 270} puts the ray ends at the top, right,
                 // bottom and left, one radius from the center.
-                positionRad[i] = (float) (0.017453292519943295 * (positionGrad[parts - 2][i] - 180)) * -1;
+                positionRad[i] = (float) (Math.PI / 180 * (positionGrad[parts - 2][i] - 180)) * -1;
                 positionGradX[i] = (float) Math.round(Math.sin(positionRad[i]) * radius) + centerX;
                 positionGradY[i] = (float) Math.round(Math.cos(positionRad[i]) * radius) + centerY;
             }

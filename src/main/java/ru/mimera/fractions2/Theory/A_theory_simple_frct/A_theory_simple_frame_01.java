@@ -122,7 +122,7 @@ public class A_theory_simple_frame_01 extends View {
 
         for (int i = 0; i < positionGrad.length; i++) {
             // Same conversion as the backdrop: 0 degrees points up and angles grow clockwise.
-            positionRad[i] = (float) (0.017453292519943295 * (positionGrad[i] - 180)) * -1;
+            positionRad[i] = (float) (Math.PI / 180 * (positionGrad[i] - 180)) * -1;
 
             positionGradXRay[i] = (float) Math.round(Math.sin(positionRad[i]) * radius) + centerX;
             positionGradYRay[i] = (float) Math.round(Math.cos(positionRad[i]) * radius) + centerY;

@@ -65,7 +65,7 @@ public class Theory_simple_label extends View {
         // since x uses sine and y uses cosine: 90 is right of center, 180 below, 270 left. The
         // inner ring is 1.5 radius out and the outer ring 2 radius, both rounded to whole pixels.
         for(int i = 0; i < 24; i++){
-            positionRad[i] = (float) (0.01745329251994329576923690768489 * (positionGrad[i] - 180)) * -1;
+            positionRad[i] = (float) (Math.PI / 180 * (positionGrad[i] - 180)) * -1;
             positionGradXInCircle[i] = centerX + (float) Math.round(Math.sin(positionRad[i]) * radius * 1.5);
             positionGradYInCircle[i] = centerY + (float) Math.round(Math.cos(positionRad[i]) * radius * 1.5);
             positionGradXOutCircle[i] = centerX + (float) Math.round(Math.sin(positionRad[i]) * radius * 2);
