@@ -378,7 +378,7 @@ public class Activity_theory_d extends Activity {
                 while (rightNum >= rightDen || rightNum == 0 || rightNum == 11);
 
                 // nextInt(3)+2 gives index 2..4, so upCoeph is 3, 5 or 7.
-                upCoeph = resSimples[Math.round(random.nextInt(3) + 2)];
+                upCoeph = resSimples[random.nextInt(3) + 2];
 
                 // The right fraction scaled by upCoeph. For example, 2/5 with upCoeph 3 gives
                 // 6/15. sub_d uses leftDen, which equals rightDen in this mode.

@@ -65,7 +65,7 @@ public class D_theory_lines extends View
         paintDash.setStyle(Paint.Style.STROKE);
         paintDash.setColor(colorLine);
         paintDash.setStrokeWidth(shapeWidth);
-        paintDash.setPathEffect(new DashPathEffect(new float[]{10,5}, (float)0));
+        paintDash.setPathEffect(new DashPathEffect(new float[]{10,5}, 0));
 
         path = new Path();
 

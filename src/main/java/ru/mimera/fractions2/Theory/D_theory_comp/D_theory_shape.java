@@ -79,7 +79,7 @@ public class D_theory_shape extends View
         paintDash.setStyle(Paint.Style.STROKE);
         paintDash.setColor(colorCont);
         paintDash.setStrokeWidth(shapeWidth);
-        paintDash.setPathEffect(new DashPathEffect(new float[]{10,5}, (float)0));
+        paintDash.setPathEffect(new DashPathEffect(new float[]{10,5}, 0));
 
         paintTitle = new Paint();
         paintTitle.setStyle(Paint.Style.FILL);
